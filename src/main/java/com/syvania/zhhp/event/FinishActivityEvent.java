@@ -1,0 +1,6 @@
+package com.syvania.zhhp.event;
+
+public class FinishActivityEvent {
+    public FinishActivityEvent() {
+    }
+}

@@ -1,0 +1,59 @@
+package com.syvania.zhhp.net.request;
+
+public class PostsCommentRequest {
+
+    private String fk_uuid;
+    private String userId;
+    private String fk_observer;
+    private String fk_rsuv;
+    private String content;
+    private String uuid;
+
+    public String getFk_uuid() {
+        return fk_uuid;
+    }
+
+    public void setFk_uuid(String fk_uuid) {
+        this.fk_uuid = fk_uuid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getFk_obsesrver() {
+        return fk_observer;
+    }
+
+    public void setFk_observer(String fk_obsesrver) {
+        this.fk_observer = fk_obsesrver;
+    }
+
+    public String getFk_rsuv() {
+        return fk_rsuv;
+    }
+
+    public void setFk_rsuv(String fk_rsuv) {
+        this.fk_rsuv = fk_rsuv;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String Content) {
+        this.content = Content;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+}
