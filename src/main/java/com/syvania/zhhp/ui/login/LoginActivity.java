@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.syvania.mvp.base.BaseActivity;
 import com.syvania.zhhp.R;
@@ -114,6 +115,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
     }
 
+    @OnClick({R.id.btn_login, R.id.tv_lost_psw, R.id.btn_register, R.id.rl_login, R.id.btn_yklogin})
     public void onViewClicked(View view) {
         String mobile = etMobile.getText().toString();
         String password = etPassword.getText().toString();

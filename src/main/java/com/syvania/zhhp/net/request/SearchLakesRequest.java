@@ -1,0 +1,10 @@
+package com.syvania.zhhp.net.request;
+
+public class SearchLakesRequest {
+
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

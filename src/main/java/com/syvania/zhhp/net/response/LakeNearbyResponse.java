@@ -1,0 +1,88 @@
+package com.syvania.zhhp.net.response;
+
+import java.util.List;
+
+public class LakeNearbyResponse {
+
+    private String code;
+    private String msg;
+    private int count;
+    private List<ListBean> list;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private int id;
+        private String name;
+        private String area;
+        private String fid;
+        private String square;
+        private String remark;
+        private String listpicture;
+        private String attentioncount;
+        private String commentcount;
+        private int status;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public String getFid() {
+            return fid;
+        }
+
+        public String getSquare() {
+            return square;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getListpicture() {
+            return listpicture;
+        }
+
+        public String getAttentioncount() {
+            return attentioncount;
+        }
+
+        public void setAttentioncount(String attentioncount) {
+            this.attentioncount = attentioncount;
+        }
+
+        public String getCommentcount() {
+            return commentcount;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+}

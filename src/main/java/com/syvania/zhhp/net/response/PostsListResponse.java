@@ -1,0 +1,209 @@
+package com.syvania.zhhp.net.response;
+
+import java.util.List;
+
+public class PostsListResponse {
+
+    private String code;
+    private String msg;
+    private int count;
+    private List<ListsBean> lists;
+    private List<InfoBean> info;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<ListsBean> getLists() {
+        return lists;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    /**
+     * 帖子：发帖人、时间、内容、图片（逗号分隔的路径）与评论
+     */
+    public static class ListsBean {
+        private String UUID;
+        private String REAL_NAME;
+        private String MESSAGE;
+        private String URL;
+        private String CREATE_TIME;
+        private List<ListCBean> listC;
+
+        public String getUUID() {
+            return UUID;
+        }
+
+        public String getREAL_NAME() {
+            return REAL_NAME;
+        }
+
+        public String getMESSAGE() {
+            return MESSAGE;
+        }
+
+        public String getURL() {
+            return URL;
+        }
+
+        public String getCREATE_TIME() {
+            return CREATE_TIME;
+        }
+
+        public List<ListCBean> getListC() {
+            return listC;
+        }
+
+        /**
+         * 评论：UUID 为评论本身，FK_UUID 为所属帖子；listR 为回复，listRB 为对应的被回复人
+         */
+        public static class ListCBean {
+            private String UUID;
+            private String FK_UUID;
+            private String REAL_NAME;
+            private String CONTENT;
+            private List<ListRBean> listR;
+            private List<ListRBBean> listRB;
+
+            public String getUUID() {
+                return UUID;
+            }
+
+            public String getFK_UUID() {
+                return FK_UUID;
+            }
+
+            public String getREAL_NAME() {
+                return REAL_NAME;
+            }
+
+            public String getCONTENT() {
+                return CONTENT;
+            }
+
+            public List<ListRBean> getListR() {
+                return listR;
+            }
+
+            public List<ListRBBean> getListRB() {
+                return listRB;
+            }
+
+            public static class ListRBean {
+                private String REAL_NAME;
+                private String CONTENT;
+
+                public String getREAL_NAME() {
+                    return REAL_NAME;
+                }
+
+                public String getCONTENT() {
+                    return CONTENT;
+                }
+            }
+
+            public static class ListRBBean {
+                private String REAL_NAME;
+
+                public String getREAL_NAME() {
+                    return REAL_NAME;
+                }
+            }
+        }
+    }
+
+    /**
+     * 湖景详情
+     */
+    public static class InfoBean {
+        private String uuid;
+        private String NICKNAME;
+        private String LOGO;
+        private String area;
+        private String address;
+        private String coordinate_x;
+        private String coordinate_y;
+        private String fromat;
+        private String createTime;
+        private String describeconent;
+        private String picture;
+        private int good;
+        private int commentcount;
+        private String status;
+
+        public String getUuid() {
+            return uuid;
+        }
+
+        public String getNICKNAME() {
+            return NICKNAME;
+        }
+
+        public String getLOGO() {
+            return LOGO;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCoordinate_x() {
+            return coordinate_x;
+        }
+
+        public String getCoordinate_y() {
+            return coordinate_y;
+        }
+
+        public String getFromat() {
+            return fromat;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getDescribeconent() {
+            return describeconent;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public int getGood() {
+            return good;
+        }
+
+        public void setGood(int good) {
+            this.good = good;
+        }
+
+        public int getCommentcount() {
+            return commentcount;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+    }
+}

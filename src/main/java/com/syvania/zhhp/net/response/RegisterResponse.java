@@ -1,0 +1,15 @@
+package com.syvania.zhhp.net.response;
+
+public class RegisterResponse {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
