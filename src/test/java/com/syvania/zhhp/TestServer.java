@@ -4,9 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.syvania.zhhp.ui.login.LoginActivity;
+import com.syvania.zhhp.ui.register.RegisterActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
 
 import com.syvania.zhhp.net.NetConfig;
 
+import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +28,15 @@ public final class TestServer {
     private static final Random RANDOM = new Random();
 
     public static LakeServer start() {
+        // Butter Knife blocks clicks until a posted runnable runs; a test that ends before the
+        // looper runs it would leave clicks blocked for the next test in this sandbox.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = LakeServer.start(0);
             NetConfig.baseUrl = server.baseUrl();
@@ -45,6 +63,36 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers a new account through RegisterActivity and returns its mobile. */
+    public static String register(String password) {
+        start();
+        String mobile = newMobile();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_register).performClick();
+        await(activity::isFinishing);
+        return mobile;
+    }
+
+    /** Logs in through LoginActivity; returns the activity once it has started HomeActivity. */
+    public static LoginActivity login(String mobile, String password) {
+        start();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        await(activity::isFinishing);
+        return activity;
+    }
+
+    /** A new account, logged in: ThisApp.userInfo and the stored login are set as the app sets them. */
+    public static String loggedInUser() {
+        String mobile = register("123456");
+        login(mobile, "123456");
+        return mobile;
     }
 
     /** A mobile number no other test has registered. */
