@@ -136,8 +136,8 @@ public class SearchActivity extends BaseActivity {
                                         .show();
                             } else {
                                 list.addAll(response.getInfo());
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(SearchActivity.this, response.getMsg(), Toast.LENGTH_SHORT)
                                     .show();

@@ -249,8 +249,8 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                     Map<String, String> map = new HashMap<>();
                     map.put("fkUserId", ThisApp.userInfo.getUuid());
                     map.put("title", et_title.getText().toString());
-                    map.put("message", et_contacts.getText().toString());
-                    map.put("contact", et_describe.getText().toString());
+                    map.put("message", et_describe.getText().toString());
+                    map.put("contact", et_contacts.getText().toString());
                     map.put("mobile", et_mobile.getText().toString());
                     if (uploadphotos.size() != 0) {
                         // String.valueOf on the list gives its bracketed form such as "[a, b]",

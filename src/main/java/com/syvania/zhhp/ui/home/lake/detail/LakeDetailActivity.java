@@ -248,7 +248,12 @@ public class LakeDetailActivity extends BaseActivity {
             PostsListRequest requestBody = new PostsListRequest();
             requestBody.setIdent("2");
             requestBody.setId(lakeId);
-            requestBody.setUserId(ThisApp.userInfo.getUuid());
+            // Guests ("youke") have no userInfo and send an empty user id, as NearbyLakeFragment does.
+            if (!SharePreUtils.getStringValue(this, "tag", "").equals("youke")) {
+                requestBody.setUserId(ThisApp.userInfo.getUuid());
+            } else {
+                requestBody.setUserId("");
+            }
             requestBody.setStart(start);
             requestBody.setCount(count);
 
