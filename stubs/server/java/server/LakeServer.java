@@ -253,7 +253,7 @@ public class LakeServer {
     // ---- 湖泊 ----
 
     /**
-     * type "1"：按水域分组的全部湖泊；否则按水域 fid 或编号 pagenum（都不给则全部）分页，count 为总数
+     * type "1"：按水域分组的全部湖泊；否则按水域 fid 或足迹图块 pagenum（都不给则全部）分页，count 为总数
      */
     private Object lakes(JsonObject o) {
         String userId = str(o, "userId");
@@ -274,8 +274,8 @@ public class LakeServer {
         String number = str(o, "pagenum");
         List<Object> found = new ArrayList<>();
         for (Area area : areas) {
-            if ((isEmpty(fid) || area.fid.equals(fid)) && (isEmpty(number) || area.number.equals(number))) {
-                for (Lake lake : area.lakes) {
+            for (Lake lake : area.lakes) {
+                if ((isEmpty(fid) || area.fid.equals(fid)) && (isEmpty(number) || lake.number.equals(number))) {
                     found.add(lakeJson(lake, userId));
                 }
             }
@@ -456,7 +456,7 @@ public class LakeServer {
         return ok("提交成功");
     }
 
-    // ---- 足迹：fid 为湖泊 id；每条足迹给出所在水域的编号和该水域的湖泊（status "1" 为已留足迹），新的在前 ----
+    // ---- 足迹：fid 为湖泊 id；每条足迹给出湖泊所在图块的编号（1-16）和该图块的湖泊（status "1" 为已留足迹），新的在前 ----
 
     private Object addTrack(JsonObject o) {
         String userId = str(o, "userId");
@@ -483,12 +483,14 @@ public class LakeServer {
         List<Integer> mine = footprints.containsKey(userId) ? footprints.get(userId) : Collections.<Integer>emptyList();
         List<Object> list = new ArrayList<>();
         for (int i = mine.size() - 1; i >= 0; i--) {
-            Area area = lakes.get(mine.get(i)).area;
+            String number = lakes.get(mine.get(i)).number;
             List<Object> info = new ArrayList<>();
-            for (Lake lake : area.lakes) {
-                info.add(map("status", mine.contains(lake.id) ? "1" : "0", "coordinate_x", lake.x, "coordinate_y", lake.y));
+            for (Lake lake : lakes.values()) {
+                if (lake.number.equals(number)) {
+                    info.add(map("status", mine.contains(lake.id) ? "1" : "0", "coordinate_x", lake.x, "coordinate_y", lake.y));
+                }
             }
-            list.add(map("NUMBER", area.number, "info", info));
+            list.add(map("NUMBER", number, "info", info));
         }
         reply.put("list", list);
         return reply;
@@ -677,13 +679,13 @@ public class LakeServer {
 
     private static class Area {
         String fid;
-        String number;
         String name;
         List<Lake> lakes;
     }
 
     private static class Lake {
         int id;
+        String number;
         String name;
         String address;
         String square;
