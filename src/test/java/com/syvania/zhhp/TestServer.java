@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.syvania.zhhp.net.NetConfig;
 import com.syvania.zhhp.ui.login.LoginActivity;
 import com.syvania.zhhp.ui.register.RegisterActivity;
+import com.syvania.zhhp.utils.CommonUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
-import com.syvania.zhhp.net.NetConfig;
-
-import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -28,15 +28,11 @@ public final class TestServer {
     private static final Random RANDOM = new Random();
 
     public static LakeServer start() {
-        // Butter Knife blocks clicks until a posted runnable runs; a test that ends before the
-        // looper runs it would leave clicks blocked for the next test in this sandbox.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // Butter Knife blocks clicks until a posted runnable runs, and CommonUtils drops taps
+        // within 500 ms of the last: a test that ends right after a tap would drop the next
+        // test's taps.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         if (server == null) {
             server = LakeServer.start(0);
             NetConfig.baseUrl = server.baseUrl();
