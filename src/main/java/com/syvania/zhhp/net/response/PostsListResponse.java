@@ -124,43 +124,14 @@ public class PostsListResponse {
     }
 
     /**
-     * 湖景详情
+     * 湖景详情：selectShowLake 的湖景，另有位置、格式、时间和评论数
      */
-    public static class InfoBean {
-        private String uuid;
-        private String NICKNAME;
-        private String LOGO;
-        private String area;
-        private String address;
+    public static class InfoBean extends LakeSceneryResponse.InfoBean {
         private String coordinate_x;
         private String coordinate_y;
         private String fromat;
         private String createTime;
-        private String describeconent;
-        private String picture;
-        private int good;
         private int commentcount;
-        private String status;
-
-        public String getUuid() {
-            return uuid;
-        }
-
-        public String getNICKNAME() {
-            return NICKNAME;
-        }
-
-        public String getLOGO() {
-            return LOGO;
-        }
-
-        public String getArea() {
-            return area;
-        }
-
-        public String getAddress() {
-            return address;
-        }
 
         public String getCoordinate_x() {
             return coordinate_x;
@@ -178,32 +149,8 @@ public class PostsListResponse {
             return createTime;
         }
 
-        public String getDescribeconent() {
-            return describeconent;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public int getGood() {
-            return good;
-        }
-
-        public void setGood(int good) {
-            this.good = good;
-        }
-
         public int getCommentcount() {
             return commentcount;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
     }
 }
