@@ -327,4 +327,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void finishThis(FinishActivityEvent event) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -3,6 +3,7 @@ package com.syvania.zhhp.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
+import com.syvania.zhhp.base.AppBus;
 import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.net.NetConfig;
 import com.syvania.zhhp.ui.home.announce.AnnounceFragment;
@@ -35,6 +37,8 @@ import com.syvania.zhhp.ui.login.LoginActivity;
 import com.syvania.zhhp.utils.SharePreUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,7 +96,7 @@ public class HomeActivityTest {
         return ((TextView) home.findViewById(R.id.tv_toolbar)).getText().toString();
     }
 
-    /** Pages stay registered on the bus: destroyed ones no longer answer its back events. */
+    /** Closes Home; it and its pages leave the bus. */
     public static void close() {
         controller.pause().stop().destroy();
     }
@@ -218,5 +222,22 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertEquals("再按一次，退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void closedPagesAndAClosedHomeLeaveTheBus() {
+        HomeActivity home = home(false);
+        List<Object> closed = new ArrayList<>();
+        for (int item : new int[]{R.id.rbtn_announce, R.id.rbtn_law, R.id.rbtn_news, R.id.rbtn_report, R.id.rbtn_lake}) {
+            pick(home, item);
+            closed.add(page(home));
+        }
+        closed.set(closed.size() - 1, home);
+        close();
+        home(false);
+        for (Object gone : closed) {
+            // Otto refuses to unregister what is not registered
+            assertThrows(IllegalArgumentException.class, () -> AppBus.getInstance().unregister(gone));
+        }
     }
 }

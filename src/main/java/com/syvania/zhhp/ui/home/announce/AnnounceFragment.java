@@ -74,4 +74,10 @@ public class AnnounceFragment extends BaseFragment {
         }
 
     }
+
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
 }

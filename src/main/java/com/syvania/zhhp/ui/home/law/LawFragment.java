@@ -78,4 +78,10 @@ public class LawFragment extends BaseFragment {
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
 }

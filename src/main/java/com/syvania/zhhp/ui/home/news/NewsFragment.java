@@ -92,4 +92,10 @@ public class NewsFragment extends BaseFragment {
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
 }

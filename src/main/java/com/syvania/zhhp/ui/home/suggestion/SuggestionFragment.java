@@ -94,4 +94,10 @@ public class SuggestionFragment extends BaseFragment {
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
 }
