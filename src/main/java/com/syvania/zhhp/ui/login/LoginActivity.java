@@ -64,10 +64,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void initEventAndData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -85,17 +86,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
             SharePreUtils.putStringValue(getMContext(), "tag", "long");
-            getMPreseter().loginRequest(mobile, password);
+            getMPreseter().loginRemembered(mobile, password);
         }
         etMobile.setText(mobile);
-        etPassword.setText(password);
 
         cbPsdVisible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener
                 () {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
+                            InputType.TYPE_CLASS_TEXT);
                 } else {
                     etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD |
                             InputType.TYPE_CLASS_TEXT);

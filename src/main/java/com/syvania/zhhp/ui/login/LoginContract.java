@@ -11,12 +11,14 @@ interface LoginContract {
 
         void loginRequest(String mobile, String password);
 
+        void loginRemembered(String mobile, String passwordMd5);
+
         void loginResponse(LoginResponse response);
 
     }
 
     interface Model extends IModel {
-        void login(String mobile, String password);
+        void login(String mobile, String passwordMd5);
     }
 
     interface View extends IView {

@@ -11,7 +11,6 @@ import com.syvania.zhhp.net.NetConfig;
 import com.syvania.zhhp.net.NetService;
 import com.syvania.zhhp.net.request.LoginRequest;
 import com.syvania.zhhp.net.response.LoginResponse;
-import com.syvania.zhhp.utils.EncryptUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,11 +26,11 @@ class LoginModel extends BaseModel<LoginPresenter, NetService> implements LoginC
     }
 
     @Override
-    public void login(String mobile, String password) {
+    public void login(String mobile, String passwordMd5) {
         LoginRequest request = new LoginRequest();
 
         request.setMobile(mobile);
-        request.setPassword(EncryptUtils.md5(password));
+        request.setPassword(passwordMd5);
 
         BaseCallback<LoginResponse> callback = new BaseCallback<LoginResponse>(getMContext()) {
             @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.syvania.mvp.base.BasePresenter;
 import com.syvania.mvp.utils.LoadingView;
 import com.syvania.zhhp.net.response.LoginResponse;
+import com.syvania.zhhp.utils.EncryptUtils;
 import com.syvania.zhhp.utils.RegExUtils;
 import com.syvania.zhhp.utils.SharePreUtils;
 
@@ -29,9 +30,16 @@ class LoginPresenter extends BasePresenter<LoginContract.View, LoginContract.Mod
             getMView().loginFail("密码不能为空");
         } else {
             this.mobile = mobile;
-            this.password = password;
-            mModel.login(mobile, password);
+            this.password = EncryptUtils.md5(password);
+            mModel.login(mobile, this.password);
         }
+    }
+
+    @Override
+    public void loginRemembered(String mobile, String passwordMd5) {
+        this.mobile = mobile;
+        this.password = passwordMd5;
+        mModel.login(mobile, passwordMd5);
     }
 
     @Override
@@ -41,7 +49,7 @@ class LoginPresenter extends BasePresenter<LoginContract.View, LoginContract.Mod
             getMView().loginFail("网络错误");
         } else {
             if (response.getCode().equals("00")) {
-                //保存账号密码
+                //保存账号和密码的md5，不存明文密码
                 SharePreUtils.putStringValue(getMContext(), "username", mobile);
                 SharePreUtils.putStringValue(getMContext(), "password", password);
                 getMView().loginSuccess();

@@ -12,6 +12,7 @@ import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
 import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.ui.home.HomeActivity;
+import com.syvania.zhhp.utils.EncryptUtils;
 import com.syvania.zhhp.utils.SharePreUtils;
 
 import org.junit.Before;
@@ -57,6 +58,7 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), next(activity));
         assertEquals(mobile, ThisApp.userInfo.getMobile());
         assertEquals(mobile, SharePreUtils.getStringValue(RuntimeEnvironment.getApplication(), "username", ""));
+        assertEquals(EncryptUtils.md5("pass123"), SharePreUtils.getStringValue(activity, "password", ""));
 
         ThisApp.userInfo = null;
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -92,7 +94,8 @@ public class LoginActivityTest {
     public void passwordVisibilityFollowsTheCheckBox() {
         EditText password = activity.findViewById(R.id.et_password);
         activity.findViewById(R.id.cb_psd_visible).performClick();
-        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | android.text.InputType.TYPE_CLASS_TEXT,
+                password.getInputType());
         activity.findViewById(R.id.cb_psd_visible).performClick();
         assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD | android.text.InputType.TYPE_CLASS_TEXT,
                 password.getInputType());
