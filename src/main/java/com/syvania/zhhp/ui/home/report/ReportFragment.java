@@ -104,7 +104,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     private void uploadFile(FileUploadService service, File file) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestFile);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"),
                 "This is a description");
@@ -113,17 +113,24 @@ public class ReportFragment extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The reply {"url":"<path>"} is cut to <path>, as WebActivity does.
-                    String str = response.body().string().split(":")[1];
+                    String[] reply = response.body() == null ? new String[0] : response.body().string().split(":");
+                    if (reply.length < 2) {
+                        Toast.makeText(getMContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    String str = reply[1];
                     String url = str.substring(1, str.length() - 2);
                     webView.loadUrl("javascript:showImg('" + url + "')");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getMContext(), "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(getMContext(), "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -148,5 +155,11 @@ public class ReportFragment extends BaseFragment {
                 CommonUtils.closeApp(getMContext());
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 }

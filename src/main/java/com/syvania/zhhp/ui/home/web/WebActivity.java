@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void uploadFile(FileUploadService service, File file) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"),
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),
                 file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(),
                 requestFile);
@@ -140,18 +140,25 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String str = response.body().string().split(":")[1];
+                    String[] reply = response.body() == null ? new String[0] : response.body().string().split(":");
+                    if (reply.length < 2) {
+                        Toast.makeText(WebActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    String str = reply[1];
                     String url = str.substring(1, str.length() - 2);
                     System.out.println("上传结果:::" + url);
                     webView.loadUrl("javascript:showImg('" + url + "')");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(WebActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(WebActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
