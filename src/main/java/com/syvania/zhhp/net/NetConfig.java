@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 public class NetConfig implements RetrofitConfig {
 
-    public static String webUrl = "http://api-host.example/ZHHP/";
-    public static String baseUrl = "http://api-host.example/ZHHP/";
-    public static String photoUrl="http://api-host.example/ZHHP";
+    public static String webUrl = "https://api-host.example/ZHHP/";
+    public static String baseUrl = "https://api-host.example/ZHHP/";
+    public static String photoUrl="https://api-host.example/ZHHP";
     private static NetConfig config;
 
     public static NetConfig getInstance() {
