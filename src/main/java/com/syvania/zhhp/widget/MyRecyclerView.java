@@ -20,12 +20,8 @@ public class MyRecyclerView extends RecyclerView {
         isFristInit = true;
     }
 
-    /**
-     * These are static, so every instance shares them, and constructing any instance re-arms the
-     * first-draw layout for all.
-     */
-    private static int fristTopMargin;
-    private static boolean isFristInit;
+    private int fristTopMargin;
+    private boolean isFristInit;
 
     @Override
     public void onDraw(Canvas c) {
