@@ -411,9 +411,10 @@ public class SceneryDetailActivity extends BaseActivity {
                     BaseCallback<RegisterResponse> callback = new BaseCallback<RegisterResponse>() {
                         @Override
                         public void onNext(RegisterResponse response) {
-                            // On success the icon and the cached bean are updated locally, without
-                            // reloading.
+                            // On success the icon, status and the cached bean are updated locally,
+                            // without reloading.
                             iv_isgood.setImageResource(R.drawable.ic_good2);
+                            status = 1;
                             infoBean.setStatus("1");
                             infoBean.setGood(infoBean.getGood()+1);
                         }

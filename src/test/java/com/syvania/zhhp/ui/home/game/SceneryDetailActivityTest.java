@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +84,16 @@ public class SceneryDetailActivityTest {
         Intent preview = shadowOf(again).getNextStartedActivity();
         assertEquals(PreviewImgActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Arrays.asList("/upload/a.png", "/upload/b.png"), preview.getStringArrayListExtra("picturePathArray"));
+    }
+
+    @Test
+    public void aLikedPostSendsNoSecondLike() {
+        SceneryDetailActivity detail = open();
+        detail.findViewById(R.id.iv_isgood).performClick();
+        TestServer.await(() -> icon(detail) == R.drawable.ic_good2);
+        detail.findViewById(R.id.iv_isgood).performClick();
+        // each like request is logged under "fk_uuid" as it is sent
+        assertEquals(1, ShadowLog.getLogsForTag("fk_uuid").size());
     }
 
     @Test
