@@ -376,8 +376,8 @@ public class SceneryDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_publish:
                 Intent intent = new Intent(SceneryDetailActivity.this, PublishActivity.class);
-                // Requires at least one loaded response; lists is empty until the first onNext.
-                intent.putExtra("showId", lists.get(0).getUuid());
+                // The post's uuid from the intent, so publishing needs no loaded response.
+                intent.putExtra("showId", uuid);
                 intent.putExtra("ident", 3);
                 startActivity(intent);
                 break;
@@ -397,9 +397,9 @@ public class SceneryDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_isgood:
-                // A like is sent only while the last loaded status is 0. ident is sent as the
-                // string "3" because this map holds strings.
-                if(status==0){
+                // A like is sent only once the post has loaded and while its status is 0. ident is
+                // sent as the string "3" because this map holds strings.
+                if(status==0 && lists.size() > 0){
                     NetService netService = RetrofitHolder.INSTANCE.initService(NetConfig.getInstance()).create(NetService.class);
                     final PostsListResponse.InfoBean infoBean = lists.get(0);
                     Map<String, String> map = new HashMap<>();

@@ -42,14 +42,18 @@ public class SceneryDetailActivityTest {
         LakeSceneryActivityTest.post("东湖", "/upload/a.png,/upload/b.png");
     }
 
-    /** The newest post opened from the scenery grid, once its facts have arrived. */
-    private static SceneryDetailActivity open() {
+    /** The newest post's detail as the scenery grid starts it. */
+    private static Intent intent() {
         LakeSceneryActivity grid = Robolectric.buildActivity(LakeSceneryActivity.class).setup().get();
         RecyclerView list = grid.findViewById(R.id.myrecycler);
         TestServer.await(() -> count(list) > 0);
         LakeSceneryActivityTest.row(list, 0).itemView.performClick();
-        Intent intent = shadowOf(grid).getNextStartedActivity();
-        SceneryDetailActivity detail = Robolectric.buildActivity(SceneryDetailActivity.class, intent).setup().get();
+        return shadowOf(grid).getNextStartedActivity();
+    }
+
+    /** The newest post opened from the scenery grid, once its facts have arrived. */
+    private static SceneryDetailActivity open() {
+        SceneryDetailActivity detail = Robolectric.buildActivity(SceneryDetailActivity.class, intent()).setup().get();
         TestServer.await(() -> text(detail, R.id.tv_nickname).length() > 0);
         return detail;
     }
@@ -94,6 +98,15 @@ public class SceneryDetailActivityTest {
         detail.findViewById(R.id.iv_isgood).performClick();
         // each like request is logged under "fk_uuid" as it is sent
         assertEquals(1, ShadowLog.getLogsForTag("fk_uuid").size());
+    }
+
+    @Test
+    public void likeAndPublishTappedBeforeThePostArrives() {
+        Intent intent = intent();
+        SceneryDetailActivity detail = Robolectric.buildActivity(SceneryDetailActivity.class, intent).create().get();
+        detail.onViewClicked(detail.findViewById(R.id.iv_isgood));
+        detail.onViewClicked(detail.findViewById(R.id.ll_publish));
+        assertEquals(intent.getStringExtra("uuid"), shadowOf(detail).getNextStartedActivity().getStringExtra("showId"));
     }
 
     @Test
