@@ -267,13 +267,12 @@ public class TrackActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
-            // With no track number every tile shows the card back and gets no click listener, so
-            // tiles are only tappable once a number is known.
-            if (list == null || TextUtils.isEmpty(number)) {
+            // With no tracks or no track number every tile shows the card back and gets no click
+            // listener, so tiles are only tappable once a number and a track are known.
+            if (list == null || list.isEmpty() || TextUtils.isEmpty(number)) {
                 trackViewHolder.image.setImageResource(R.drawable.img_track_backside);
             } else {
-                // Every tile opens the detail of the first list entry, whatever its position, so a
-                // non-empty number requires a list with at least one element.
+                // Every tile opens the detail of the first list entry, whatever its position.
                 List<TrackResponse.ListBean.ListInfo> info = list.get(0).getInfo();
                 // Only the tile at index number-1 gets its own picture; for example number "3"
                 // lights position 2 with img_track_03, and the other tiles are left untouched.

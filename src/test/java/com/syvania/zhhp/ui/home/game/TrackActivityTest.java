@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
+import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.ui.home.HomeActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +116,17 @@ public class TrackActivityTest {
         TestServer.await(() -> true);
         track.findViewById(R.id.tv_delte).performClick();
         TestServer.await(() -> res((ImageView) tile(6)) == R.drawable.img_track_backside);
+    }
+
+    @Test
+    public void tilesTurnOverWhenNoFootprintIsLeft() {
+        addHere(1);
+        // the footprints are cleared elsewhere, then "add here" is tapped on a spot with no lake
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", ThisApp.userInfo.getUuid());
+        LakeSceneryActivityTest.service().deleteFormt(LakeSceneryActivityTest.json(map)).toBlocking().first();
+        addHere(0);
+        assertEquals(R.drawable.img_track_backside, res((ImageView) tile(6)));
     }
 
     @Test
