@@ -210,7 +210,7 @@ public class LakeSceneryActivity extends BaseActivity {
             public void onNext(LakeSceneryResponse response) {
                 // Kept so load-more can work out how many items remain.
                 countsize=response.getCount();
-                if (isLoadMore){
+                if (isLoadMore && adapter != null){
                     // Appends to the same list the adapter holds, so notifyDataSetChanged shows
                     // the new rows.
                     lists.addAll(response.getInfo());
@@ -233,7 +233,8 @@ public class LakeSceneryActivity extends BaseActivity {
                     myrecycler.setAdapter(adapter);
                 }
                 Log.i("countsize","countsize="+countsize+",lists="+lists.size());
-                // On the replace path, the adapter has just been created above.
+                // On the replace path, the adapter has just been created above; the first
+                // response always takes it, even after an early push.
                 adapter.notifyDataSetChanged();
             }
 

@@ -299,9 +299,9 @@ public class SceneryDetailActivity extends BaseActivity {
                     iv_isgood.setImageResource(R.drawable.ic_good2);
                 }
 
-                // Load-more appends to the existing list. A refresh or first load replaces the
-                // list and builds a new adapter.
-                if (isLoadMore) {
+                // Load-more appends to the existing list. A refresh or first load (even one that
+                // arrives after an early push) replaces the list and builds a new adapter.
+                if (isLoadMore && adapter != null) {
                     commentList.addAll(listsbean.getLists());
                 } else {
                     commentList = listsbean.getLists();

@@ -329,7 +329,7 @@ public class TrackDeliteActivity extends BaseActivity {
             @Override
             public void onNext(LakeNearbyResponse lakeNearbyResponse) {
                 countsize = lakeNearbyResponse.getCount();
-                if (isLoadMore) {
+                if (isLoadMore && adapter != null) {
                     lists.addAll(lakeNearbyResponse.getList());
                 } else {
                     // The list object is replaced, so a new adapter is built on the new list
@@ -339,8 +339,8 @@ public class TrackDeliteActivity extends BaseActivity {
                     adapter = new NearbyLakeRVAdapter(getMContext(), lists);
                     rv_nearby_lakes.setAdapter(adapter);
                 }
-                // Append path: the adapter from the last replace is only notified. Without an
-                // earlier replace response there is no adapter.
+                // Append path: the adapter from the last replace is only notified. Until the
+                // first response there is no adapter, so that response always replaces.
                 adapter.notifyDataSetChanged();
             }
         };

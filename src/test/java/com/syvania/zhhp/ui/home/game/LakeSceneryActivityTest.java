@@ -109,6 +109,14 @@ public class LakeSceneryActivityTest {
     }
 
     @Test
+    public void gridFillsWhenAPushCameBeforeTheFirstPage() {
+        post("东湖", "");
+        LakeSceneryActivity grid = Robolectric.buildActivity(LakeSceneryActivity.class).create().get();
+        loadMore(grid.findViewById(R.id.refres));
+        TestServer.await(() -> count(grid.findViewById(R.id.myrecycler)) > 0);
+    }
+
+    @Test
     public void gridPagesLikesOncePerUserAndOpensDetail() {
         for (int i = 0; i < 23; i++) {
             post("湖" + i, "");

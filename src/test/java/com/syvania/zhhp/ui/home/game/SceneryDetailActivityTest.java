@@ -110,6 +110,13 @@ public class SceneryDetailActivityTest {
     }
 
     @Test
+    public void commentsShowWhenAPushCameBeforeTheFirstPage() {
+        SceneryDetailActivity detail = Robolectric.buildActivity(SceneryDetailActivity.class, intent()).create().get();
+        LakeSceneryActivityTest.loadMore(detail.findViewById(R.id.refres));
+        TestServer.await(() -> count(detail.findViewById(R.id.comment_recycler)) == 0);
+    }
+
+    @Test
     public void publishedCommentsArePagedByTen() {
         SceneryDetailActivity detail = open();
         String showId = detail.getIntent().getStringExtra("uuid");

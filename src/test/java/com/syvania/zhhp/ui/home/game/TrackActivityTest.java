@@ -130,6 +130,17 @@ public class TrackActivityTest {
     }
 
     @Test
+    public void lakesShowWhenAPushCameBeforeTheFirstPage() {
+        addHere(1);
+        tile(6).performClick();
+        Intent intent = shadowOf(track).getNextStartedActivity();
+        TrackDeliteActivity detail = Robolectric.buildActivity(TrackDeliteActivity.class, intent).create().get();
+        LakeSceneryActivityTest.loadMore(detail.findViewById(R.id.refres));
+        RecyclerView lakes = detail.findViewById(R.id.rv_nearby_lakes);
+        TestServer.await(() -> LakeSceneryActivityTest.count(lakes) == 2);
+    }
+
+    @Test
     public void eachFootprintNumberLightsItsOwnTile() {
         // one lake of each tile 1..16 (stubs/server/lakes.json)
         int[] lakes = {20, 2, 10, 9, 19, 4, 1, 8, 23, 7, 17, 26, 13, 12, 27, 28};
