@@ -101,9 +101,13 @@ public class LakeSceneryActivity extends BaseActivity {
         super.onResume();
         numb++;
         // Reload on every later resume. Clearing first means that even if isLoadMore is still true
-        // from an earlier push, the first page is appended to an empty list.
+        // from an earlier push, the first page is appended to an empty list; the adapter is told
+        // at once, so the grid never shows rows the list no longer has.
         if (numb>1){
             lists.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             LoadData(0,FIX_COUNT);
         }
     }

@@ -109,6 +109,19 @@ public class LakeSceneryActivityTest {
     }
 
     @Test
+    public void gridScrolledWhileItReloadsOnReturn() {
+        for (int i = 0; i < 11; i++) {
+            post("湖" + i, "");
+        }
+        ActivityController<LakeSceneryActivity> grid = Robolectric.buildActivity(LakeSceneryActivity.class).setup();
+        RecyclerView list = grid.get().findViewById(R.id.myrecycler);
+        TestServer.await(() -> count(list) == 11 && list.getChildCount() > 0);
+        grid.pause().resume();
+        list.scrollBy(0, 3000);
+        TestServer.await(() -> count(list) == 11);
+    }
+
+    @Test
     public void gridFillsWhenAPushCameBeforeTheFirstPage() {
         post("东湖", "");
         LakeSceneryActivity grid = Robolectric.buildActivity(LakeSceneryActivity.class).create().get();
