@@ -322,7 +322,7 @@ public class SceneryDetailActivity extends BaseActivity {
 
             @Override
             public void onError(@Nullable Throwable e) {
-
+                Toast.makeText(SceneryDetailActivity.this, "网络异常", Toast.LENGTH_LONG).show();
             }
         };
 
@@ -420,7 +420,7 @@ public class SceneryDetailActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(@Nullable Throwable e) {
-
+                            Toast.makeText(SceneryDetailActivity.this, "网络异常", Toast.LENGTH_LONG).show();
                         }
                     };
                     RetrofitHolder.INSTANCE.toSubscribe(observable, callback);

@@ -186,6 +186,7 @@ public class TrackActivity extends BaseActivity {
         BaseCallback<TrackResponse> callback = new BaseCallback<TrackResponse>() {
             @Override
             public void onError(@Nullable Throwable throwable) {
+                Toast.makeText(TrackActivity.this, "网络异常", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -232,6 +233,7 @@ public class TrackActivity extends BaseActivity {
                 // the card back.
                 list.clear();
                 number=null;
+                tv_track_count.setText("您还没有留下足迹");
                 trackAdapter = new TrackAdapter(list, number);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(TrackActivity.this, 4);
                 gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);

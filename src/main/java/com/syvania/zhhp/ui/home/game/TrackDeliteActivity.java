@@ -319,11 +319,11 @@ public class TrackDeliteActivity extends BaseActivity {
         Observable<LakeNearbyResponse> observable =
                 netService.getNearbyLakes(RequestBody.create(RetrofitHolder.INSTANCE.getMediaType(), new Gson().toJson(request)));
         BaseCallback<LakeNearbyResponse> callback = new BaseCallback<LakeNearbyResponse>() {
-            // A failed request leaves lists, countsize and the adapter unchanged and shows
-            // nothing.
+            // A failed request leaves lists, countsize and the adapter unchanged and shows a
+            // toast.
             @Override
             public void onError(@Nullable Throwable e) {
-
+                Toast.makeText(getMContext(), "网络异常", Toast.LENGTH_LONG).show();
             }
 
             @Override
