@@ -295,10 +295,12 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                     map.put("userId", ThisApp.userInfo.getUuid());
                     map.put("area", et_title.getText().toString());
                     map.put("address", et_describe.getText().toString());
-                    // location is set only in onCreate and only when LocationUtils returned a fix.
-                    // Coordinates are read from it directly here.
-                    map.put("coordinateX", location.getLatitude());
-                    map.put("coordinateY", location.getLongitude());
+                    // location is set only in onCreate and only when LocationUtils returned a fix;
+                    // without one the coordinates are left out, as "address" is in "Lakedetail".
+                    if (location != null) {
+                        map.put("coordinateX", location.getLatitude());
+                        map.put("coordinateY", location.getLongitude());
+                    }
                     // The key "fromat" carries the device model from Build.MODEL.
                     map.put("fromat", systemModel);
                     Log.i("ccwwwsystemModel", "systemModel=" + systemModel);

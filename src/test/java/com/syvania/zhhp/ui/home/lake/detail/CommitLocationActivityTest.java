@@ -99,6 +99,12 @@ public class CommitLocationActivityTest {
         activity.findViewById(R.id.picker_yes).performClick();
     }
 
+    private static CommitLocationActivity open(String flag) {
+        TestServer.loggedInUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommitLocationActivity.class).putExtra("flag", flag);
+        return Robolectric.buildActivity(CommitLocationActivity.class, intent).setup().get();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -157,5 +163,17 @@ public class CommitLocationActivityTest {
         assertEquals("", text(activity, R.id.et_describe));
         assertEquals("汉阳区", text(activity, R.id.et_title));
         assertEquals(View.GONE, activity.findViewById(R.id.picker_rel).getVisibility());
+    }
+
+    @Test
+    public void sceneryIsSentWithoutALocationFix() {
+        ReflectionHelpers.setStaticField(LocationUtils.class, "instance", null);
+        CommitLocationActivity activity = open("LakeScener");
+        choose(activity, R.id.et_title, 0);
+        choose(activity, R.id.et_describe, 0);
+        TestServer.await(() -> true);
+        activity.findViewById(R.id.tv_tijiao).performClick();
+        TestServer.await(activity::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }
