@@ -578,7 +578,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
     //上传图片
     private void uploadFile(FileUploadService service, File file) {
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // MultipartBody.Part和后端约定好的Key为aFile
         //filename：图片的名称
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestFile);
@@ -597,9 +597,14 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                     // The upload reply is cut by position: the second ":"-separated piece, minus
                     // its first character and last two. For a body `{"u":"p.jpg"}`, split[1] is
                     // `"p.jpg"}` (8 chars) and substring(1, 6) gives `p.jpg`, which is what gets
-                    // stored.
-                    String upload = response.body().string();
+                    // stored. A refused reply, or one with no ":", adds nothing and is told.
+                    String upload = response.isSuccessful() && response.body() != null ? response.body().string() : "";
                     String[] split = upload.split(":");
+                    if (split.length < 2) {
+                        Toast.makeText(CommitLocationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        ischeck = true;
+                        return;
+                    }
                     String replace = split[1];
                     String replace1 = replace.substring(1, replace.length() - 2);
                     System.out.println("上传结果:::" + upload);
@@ -609,6 +614,8 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                     ischeck = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CommitLocationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    ischeck = true;
                 }
             }
 

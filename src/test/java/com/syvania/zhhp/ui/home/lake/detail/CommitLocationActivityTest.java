@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,9 +22,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syvania.mvp.retrofit.RetrofitHolder;
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
 import com.syvania.zhhp.base.ThisApp;
+import com.syvania.zhhp.net.FileUploadService;
 import com.syvania.zhhp.ui.home.game.PickerScrollView;
 import com.syvania.zhhp.utils.LocationUtils;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -41,6 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommitLocationActivityTest {
@@ -103,6 +113,17 @@ public class CommitLocationActivityTest {
         TestServer.loggedInUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommitLocationActivity.class).putExtra("flag", flag);
         return Robolectric.buildActivity(CommitLocationActivity.class, intent).setup().get();
+    }
+
+    /** As on a device, where Retrofit answers a call on the main thread (here on OkHttp's thread). */
+    private static Retrofit onMainThread(Retrofit retrofit) {
+        return retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+    }
+
+    /** A file the stand-in does not hold: it answers 404 with no body. */
+    interface Missing {
+        @GET("upload/none.png")
+        Call<ResponseBody> get();
     }
 
     private static String text(Activity activity, int id) {
@@ -175,5 +196,17 @@ public class CommitLocationActivityTest {
         activity.findViewById(R.id.tv_tijiao).performClick();
         TestServer.await(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedUploadIsToldAndFreesSubmit() {
+        CommitLocationActivity activity = open("Lakedetail");
+        Missing missing = onMainThread(RetrofitHolder.INSTANCE.getRetrofit()).create(Missing.class);
+        ReflectionHelpers.setField(activity, "ischeck", false);
+        ReflectionHelpers.callInstanceMethod(activity, "uploadFile",
+                ClassParameter.from(FileUploadService.class, (FileUploadService) (d, f) -> missing.get()),
+                ClassParameter.from(File.class, new File("lake.png")));
+        TestServer.await(() -> ReflectionHelpers.<Boolean>getField(activity, "ischeck"));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 }
