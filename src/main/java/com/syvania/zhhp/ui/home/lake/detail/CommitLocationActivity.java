@@ -245,6 +245,11 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_tijiao:
+                // A picked image still uploading would be left out of the post.
+                if (!ischeck) {
+                    Toast.makeText(this, "图片上传中", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (flag.equals("Lakedetail")) {
                     Map<String, String> map = new HashMap<>();
                     map.put("fkUserId", ThisApp.userInfo.getUuid());

@@ -72,6 +72,12 @@ public class CommitLocationActivityTest {
 
     /** Taps the add slot; the picker stand-in hands back a real image file, and its upload finishes. */
     public static void pickPhoto(CommitLocationActivity activity) throws IOException {
+        startPhoto(activity);
+        TestServer.await(() -> ReflectionHelpers.<List<?>>getField(activity, "uploadphotos").size() == 1);
+    }
+
+    /** As pickPhoto, but returns while the upload is still in flight. */
+    private static void startPhoto(CommitLocationActivity activity) throws IOException {
         RecyclerView photos = activity.findViewById(R.id.rv_photo);
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -87,7 +93,6 @@ public class CommitLocationActivityTest {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(file.getPath()))));
-        TestServer.await(() -> ReflectionHelpers.<List<?>>getField(activity, "uploadphotos").size() == 1);
     }
 
     /** Opens the picker from a field and drags it by steps items before letting go. */
@@ -196,6 +201,20 @@ public class CommitLocationActivityTest {
         activity.findViewById(R.id.tv_tijiao).performClick();
         TestServer.await(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitWaitsForThePhotoUpload() throws IOException {
+        CommitLocationActivity activity = open("Lakedetail");
+        Retrofit retrofit = RetrofitHolder.INSTANCE.getRetrofit();
+        ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", onMainThread(retrofit));
+        try {
+            startPhoto(activity);
+            activity.findViewById(R.id.tv_tijiao).performClick();
+            assertEquals("图片上传中", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", retrofit);
+        }
     }
 
     @Test
