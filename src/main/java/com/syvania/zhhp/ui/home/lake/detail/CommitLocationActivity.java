@@ -311,7 +311,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                     Log.i("ccwwwsystemModel", "systemModel=" + systemModel);
                     map.put("describeconent", et_contacts.getText().toString());
                     // lakeid is set only by the lake picker, either on focus (first entry) or on
-                    // selection. It is null if that field was never focused.
+                    // selection. It is null if that field was never focused or was cleared.
                     map.put("lakeid", lakeid);
                     if (uploadphotos.size() != 0) {
                         map.put("picture", MyUtil.DelSquareBracket(String.valueOf(uploadphotos)));
@@ -346,7 +346,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                 }
                 if (tag == 2) {
                     et_describe.setText("");
-
+                    lakeid = null;
                 }
                 picker_rel.setVisibility(View.GONE);
                 break;
@@ -437,11 +437,11 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                             if (infolist != null) {
                                 for (int i = 0; i < infolist.size(); i++) {
                                     // Lakes from all areas are listed, not only those of the
-                                    // chosen area. Lakelist ends up pointing at the last area's
-                                    // list.
+                                    // chosen area. Lakelist ends up a copy of the last area's
+                                    // list, so the area field's addAll leaves the response alone.
                                     List<lakeByAreaSResponse.InfoList.InfolistBy> listname;
                                     listname = infolist.get(i).getList();
-                                    Lakelist = listname;
+                                    Lakelist = new ArrayList<>(listname);
                                     for (int j = 0; j < Lakelist.size(); j++) {
                                         String name = Lakelist.get(j).getName();
                                         String id = Lakelist.get(j).getId();

@@ -204,6 +204,16 @@ public class CommitLocationActivityTest {
     }
 
     @Test
+    public void lakePickerKeepsItsLakesAfterTheAreaPicker() {
+        CommitLocationActivity activity = open("LakeScener");
+        choose(activity, R.id.et_describe, 0);
+        int lakes = ReflectionHelpers.<List<?>>getField(activity, "list").size();
+        choose(activity, R.id.et_title, 0);
+        choose(activity, R.id.et_describe, 0);
+        assertEquals(lakes, ReflectionHelpers.<List<?>>getField(activity, "list").size());
+    }
+
+    @Test
     public void submitWaitsForThePhotoUpload() throws IOException {
         CommitLocationActivity activity = open("Lakedetail");
         Retrofit retrofit = RetrofitHolder.INSTANCE.getRetrofit();
