@@ -213,6 +213,12 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
 
     }
 
+    @Override
+    protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private List<Pickers> list;
     private String showArea;
     private int tag;

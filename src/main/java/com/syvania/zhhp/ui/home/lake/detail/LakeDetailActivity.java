@@ -115,6 +115,12 @@ public class LakeDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEventAndData() {
         // Registers this activity so onAddComment receives AddCommentEvent posts.
         AppBus.getInstance().register(this);//注册事件总线

@@ -2,6 +2,7 @@ package com.syvania.zhhp.ui.home.lake.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
+import com.syvania.zhhp.base.AppBus;
 import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.net.request.LakeCommentRequest;
 import com.syvania.zhhp.net.request.PostsListRequest;
@@ -134,6 +136,14 @@ public class LakeDetailActivityTest {
         assertEquals(CommitLocationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Lakedetail", intent.getStringExtra("flag"));
         assertEquals(27, intent.getIntExtra("lakeId", -1));
+    }
+
+    @Test
+    public void closedDetailLeavesTheBus() {
+        LakeTests.guest(RuntimeEnvironment.getApplication());
+        open(2);
+        controller.pause().stop().destroy();
+        assertThrows(IllegalArgumentException.class, () -> AppBus.getInstance().unregister(detail));
     }
 
     @Test
