@@ -289,11 +289,12 @@ public class LakeDetailActivity extends BaseActivity {
                         rvComment.setAdapter(adapter);
                     }
                     adapter.notifyDataSetChanged();
-                    tvCommentCnt.setText(lists.size() + "");
+                    tvCommentCnt.setText(countsize + "");
                 }
 
                 @Override
                 public void onError(@Nullable Throwable e) {
+                    Toast.makeText(LakeDetailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 }
             };
             RetrofitHolder.INSTANCE.toSubscribe(observable, callback);

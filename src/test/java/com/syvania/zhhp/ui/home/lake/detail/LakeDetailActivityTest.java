@@ -91,7 +91,7 @@ public class LakeDetailActivityTest {
         assertEquals("3.1平方公里", detail.tvArea.getText().toString());
         assertEquals(REMARK, detail.jianjie.getText().toString());
         assertEquals(10, shown());
-        assertEquals("10", detail.tvCommentCnt.getText().toString());
+        assertEquals(total + "", detail.tvCommentCnt.getText().toString());
 
         ScrollView scroll = (ScrollView) detail.refres.getChildAt(0);
         scroll.fullScroll(ScrollView.FOCUS_DOWN);
