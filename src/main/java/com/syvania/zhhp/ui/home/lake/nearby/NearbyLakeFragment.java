@@ -193,6 +193,7 @@ public class NearbyLakeFragment extends BaseFragment<NearbyPresenter> implements
         public void helloJs(String json) {
             Log.i("webjson", "json=" + json);
             fid = json;
+            isLoadMore = false;
             LoadData(0, FIX_COUNT);
         }
 
@@ -255,7 +256,7 @@ public class NearbyLakeFragment extends BaseFragment<NearbyPresenter> implements
 
             @Override
             public void onError(@Nullable Throwable e) {
-
+                Toast.makeText(getActivity(), "获取附近湖泊失败", Toast.LENGTH_SHORT).show();
             }
         };
         RetrofitHolder.INSTANCE.toSubscribe(observable, callback);

@@ -104,6 +104,16 @@ public class NearbyLakeTest {
     }
 
     @Test
+    public void anotherAreaAfterLoadMoreReplacesTheList() throws Exception {
+        LakeTests.login(RuntimeEnvironment.getApplication());
+        NearbyLakeFragment nearby = pick("hongshan");
+        loadMore(nearby);
+        TestServer.await(() -> count(nearby) == 12);
+        reload(nearby, "hanyang");
+        assertEquals(6, count(nearby));
+    }
+
+    @Test
     public void tappingTheCountCollectsThenUncollectsOnServerAndScreen() throws Exception {
         LakeTests.login(RuntimeEnvironment.getApplication());
         NearbyLakeFragment nearby = pick("hanyang");
