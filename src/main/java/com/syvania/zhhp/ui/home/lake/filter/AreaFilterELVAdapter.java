@@ -141,6 +141,7 @@ Map<String, List<AreaFilterResponse.ListSaBean.ListByBean>>  data){
         // The counts are stored as text. The collect toggle parses this value, so "12" becomes
         // "13" when a lake is collected.
         holder.tvCollectCnt.setText(lakeEntity.getAttentioncount());
+        holder.tvCollectCnt.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, lakeEntity.getStatus() == 1 ? R.drawable.collect2 : R.drawable.collect), null, null, null);
         holder.tvCommentCnt.setText(lakeEntity.getCommentcount());
         holder.tvSquare.setText("湖泊面积:" + lakeEntity.getSquare() + "k㎡");
         // The listener is replaced on every bind. It captures this row's lakeEntity and holder, so

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
 import com.syvania.zhhp.base.ThisApp;
+import com.syvania.zhhp.net.request.AddCollectionRequest;
 import com.syvania.zhhp.net.request.LakesRequest;
 import com.syvania.zhhp.net.response.AreaFilterResponse;
 import com.syvania.zhhp.ui.home.HomeActivity;
@@ -91,6 +92,18 @@ public class AreaFilterTest {
         TestServer.await(() -> countView().getText().toString().equals(before + ""));
         assertEquals(0, firstLakeOnServer().getStatus());
         assertEquals(before + "", firstLakeOnServer().getAttentioncount());
+    }
+
+    @Test
+    public void collectedLakeShowsItsIconWhenListed() {
+        LakeTests.login(RuntimeEnvironment.getApplication());
+        AddCollectionRequest request = new AddCollectionRequest();
+        request.setUserId(ThisApp.userInfo.getUuid());
+        request.setLakeId(firstLakeOnServer().getId());
+        request.setMark(2);
+        LakeTests.service().addCollection(LakeTests.body(request)).toBlocking().first();
+        openAreas();
+        assertEquals(R.drawable.collect2, shadowOf(countView().getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
