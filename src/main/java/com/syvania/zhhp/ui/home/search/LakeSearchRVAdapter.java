@@ -57,9 +57,12 @@ public class LakeSearchRVAdapter extends RecyclerView.Adapter<LakeSearchRVAdapte
         holder.tvCollectCnt.setText(entity.getAttentioncount());
         holder.tvCommentCnt.setText(entity.getCommentcount());
         // The picture path is relative and is only loaded when present; it is prefixed with
-        // NetConfig.baseUrl.
+        // NetConfig.baseUrl. Without one, a recycled row goes back to the layout's picture.
         if (!TextUtils.isEmpty(entity.getListpicture())) {
             Glide.with(context).load(NetConfig.baseUrl + entity.getListpicture()).into(holder.ivLakeImg);
+        } else {
+            Glide.clear(holder.ivLakeImg);
+            holder.ivLakeImg.setImageResource(R.drawable.nearby_lake);
         }
 
         holder.tvCollectCnt.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +100,9 @@ public class LakeSearchRVAdapter extends RecyclerView.Adapter<LakeSearchRVAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, LakeDetailActivity.class);
                     LakesSearchResponse.InfoBean bean = list.get(getAdapterPosition());
                     intent.putExtra("lakeId", bean.getId());

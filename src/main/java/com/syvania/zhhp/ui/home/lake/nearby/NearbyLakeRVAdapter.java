@@ -190,6 +190,9 @@ public class NearbyLakeRVAdapter extends RecyclerView.Adapter<NearbyLakeRVAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, LakeDetailActivity.class);
                     // The position is read at click time, so the details match the row shown there
                     // now, not the one first bound.
