@@ -47,6 +47,8 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.View
         // Reverses the order. With 3 comments, position 0 shows index 2 and position 2 shows index
         // 0.
         bean = list.get(list.size() - 1 - position);
+        // A recycled row still holds the views of the comment it showed before.
+        holder.llComment.removeAllViews();
         TextView textView = new TextView(context);
         textView.setTextSize(12);
         textView.setText(bean.getREAL_NAME() + ":" + bean.getCONTENT());

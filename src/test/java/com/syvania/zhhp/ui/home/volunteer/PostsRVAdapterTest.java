@@ -153,6 +153,9 @@ public class PostsRVAdapterTest {
         assertEquals("    D 回复 C:r2", ((TextView) first.llComment.getChildAt(1)).getText().toString());
         assertEquals("    C 回复 B:r1", ((TextView) first.llComment.getChildAt(2)).getText().toString());
         assertEquals("A:old", ((TextView) second.llComment.getChildAt(0)).getText().toString());
+        // a recycled row shows only the comment bound to it last
+        adapter.onBindViewHolder(first, 1);
+        assertEquals(1, first.llComment.getChildCount());
     }
 
     /** Both comment inputs refuse empty text and more than 200 characters, and send nothing. */
