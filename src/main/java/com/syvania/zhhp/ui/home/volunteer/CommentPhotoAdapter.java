@@ -34,6 +34,7 @@ public class CommentPhotoAdapter extends RecyclerView.Adapter {
     public CommentPhotoAdapter(Context context, List<String> urls) {
         this.context = context;
         this.urls = urls;
+        photos.addAll(urls);
         Log.i("zcxurlslll","urls="+urls);
     }
 
@@ -53,7 +54,6 @@ public class CommentPhotoAdapter extends RecyclerView.Adapter {
             myViewHolder.iv_photo.setVisibility(View.GONE);
         } else {
             String url = urls.get(position);
-            photos.add(url);
             Glide.with(context).
                     load((NetConfig.photoUrl + url).replaceAll(" ", "")).
                     placeholder(R.drawable.nearby_lake).

@@ -82,6 +82,8 @@ public class PostsRVAdapterTest {
 
         RecyclerView photos = row.findViewById(R.id.rv_photo);
         assertEquals(2, photos.getAdapter().getItemCount());
+        // a photo bound again, as on scrolling back, is not listed twice
+        photos.getAdapter().onBindViewHolder(photos.findViewHolderForAdapterPosition(0), 0);
         photos.getLayoutManager().findViewByPosition(1).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PreviewImgActivity.class.getName(), intent.getComponent().getClassName());
