@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.net.response.PostsListResponse;
+import com.syvania.zhhp.ui.login.LoginActivity;
+import com.syvania.zhhp.utils.SharePreUtils;
 
 import java.util.List;
 
@@ -61,6 +63,11 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.View
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Guests log in first, as at the post's comment button.
+                if (SharePreUtils.getStringValue(context, "tag", "").equals("youke")) {
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                    return;
+                }
                 PostsListResponse.ListsBean.ListCBean tag = (PostsListResponse.ListsBean.ListCBean) v.getTag();
                 Intent intent = new Intent(context, CommentActivity.class);
                 // ThisApp.userInfo must be set before a click, since its uuid is read here.
@@ -93,6 +100,10 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.View
             textView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (SharePreUtils.getStringValue(context, "tag", "").equals("youke")) {
+                        context.startActivity(new Intent(context, LoginActivity.class));
+                        return;
+                    }
                     // A reply tap targets the enclosing comment (currentBean), not the reply
                     // itself. Both open the same reply screen.
                     Intent intent = new Intent(context, CommentActivity.class);

@@ -26,8 +26,10 @@ import com.syvania.zhhp.base.ThisApp;
 import com.syvania.zhhp.net.request.PostsCommentRequest;
 import com.syvania.zhhp.net.response.PostsListResponse.ListsBean.ListCBean;
 import com.syvania.zhhp.ui.home.HomeActivity;
+import com.syvania.zhhp.ui.login.LoginActivity;
 import com.syvania.zhhp.utils.CommonUtils;
 import com.syvania.zhhp.utils.PreviewImgActivity;
+import com.syvania.zhhp.utils.SharePreUtils;
 
 import java.util.List;
 
@@ -114,8 +116,8 @@ public class PostsRVAdapterTest {
         });
     }
 
-    @Test
-    public void tappingACommentOpensTheReplyScreenAndTheReplyReachesThatComment() {
+    /** Adds a post with one comment, opens the volunteer item and returns that comment's row. */
+    private View comment() {
         PostsTestSupport.addPost(4, message, "");
         PostsCommentRequest comment = new PostsCommentRequest();
         comment.setUserId(ThisApp.userInfo.getUuid());
@@ -123,8 +125,14 @@ public class PostsRVAdapterTest {
         comment.setContent("first");
         PostsTestSupport.service().addComment(PostsTestSupport.body(comment)).toBlocking().first();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup comments = (ViewGroup) ((RecyclerView) firstRow(home).findViewById(R.id.rv_comment)).getChildAt(0);
-        comments.getChildAt(0).performClick();
+        return ((ViewGroup) ((RecyclerView) firstRow(home).findViewById(R.id.rv_comment)).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void tappingACommentOpensTheReplyScreenAndTheReplyReachesThatComment() {
+        View comment = comment();
+        comment.performClick();
+        Activity home = (Activity) comment.getContext();
 
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
@@ -135,6 +143,17 @@ public class PostsRVAdapterTest {
         TestServer.await(reply::isFinishing);
         ListCBean onServer = PostsTestSupport.posts("4", 0).getLists().get(0).getListC().get(0);
         assertEquals("thanks", onServer.getListR().get(0).getCONTENT());
+    }
+
+    /** Guests, who have no user info, are sent to log in when they tap a comment. */
+    @Test
+    public void guestTappingACommentGoesToLogin() {
+        SharePreUtils.putStringValue(RuntimeEnvironment.getApplication(), "tag", "youke");
+        View comment = comment();
+        ThisApp.userInfo = null;
+        comment.performClick();
+        Intent intent = shadowOf((Activity) comment.getContext()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     /** Comments show newest first; under each, its replies newest first with who they answer. */
