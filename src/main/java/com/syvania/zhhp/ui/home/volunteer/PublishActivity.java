@@ -506,8 +506,16 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // Publishing is unlocked here and in onFailure, whatever the reply. A failed upload
+                // adds no path.
+                ischeck=true;
                 try {
-                    String string = response.body().string();
+                    // A reply that is not successful has no body.
+                    String string = response.body() == null ? "" : response.body().string();
+                    if (!string.contains(":")) {
+                        Toast.makeText(PublishActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Takes the text after the first ':' and drops its first character and last
                     // two. A body of {"url":"p.jpg"} gives "p.jpg". A value with its own ':' is
                     // cut at that colon.
@@ -515,11 +523,9 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
                     String uploadphoto = s.substring(1, s.length() - 2);
                     System.out.println("上传结果:::" + string);
                     uploadphotos.add(uploadphoto);
-                    // Publishing is unlocked only here and in onFailure. A failed upload adds no
-                    // path.
-                    ischeck=true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(PublishActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -527,6 +533,7 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 ischeck=true;
+                Toast.makeText(PublishActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.syvania.mvp.retrofit.RetrofitHolder;
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
 import com.syvania.zhhp.base.ThisApp;
@@ -42,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
@@ -72,6 +77,44 @@ public class PublishActivityTest {
         });
     }
 
+    /** Picks a small image into the first slot, which starts its upload. */
+    private static File pick(PublishActivity activity) throws IOException {
+        File image = new File(Environment.getExternalStorageDirectory(), "lake.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView images = activity.findViewById(R.id.rv_img);
+        images.getLayoutManager().findViewByPosition(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ISListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(image.getPath()))));
+        return image;
+    }
+
+    /** An upload that fails or that the server refuses is reported, and the text still goes. */
+    @Test
+    public void failedUploadIsReportedAndTheTextStillPublishes() throws IOException {
+        Retrofit app = RetrofitHolder.INSTANCE.getRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("ident", 4);
+        for (String base : new String[] {"http://127.0.0.1:1/", NetConfig.baseUrl.replace("ZHHP/", "")}) {
+            String text = "no image " + System.nanoTime();
+            PublishActivity activity = open(intent, text);
+            // replies on the main thread, as Retrofit gives them on a device
+            ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", app.newBuilder().baseUrl(base)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+            try {
+                pick(activity);
+            } finally {
+                ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", app);
+            }
+            send(activity);
+            assertTrue(ShadowToast.showedToast("图片上传失败"));
+            assertEquals(text, PostsTestSupport.posts("4", 0).getLists().get(0).getMESSAGE());
+        }
+    }
+
     @Test
     public void suggestionWithAFaceAndAPickedImageUploadsFirstAndSendsItsPath() throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
@@ -87,17 +130,7 @@ public class PublishActivityTest {
         faces.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("clean[001] water", content.getText().toString());
 
-        File image = new File(Environment.getExternalStorageDirectory(), "lake.png");
-        image.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        RecyclerView images = activity.findViewById(R.id.rv_img);
-        images.getLayoutManager().findViewByPosition(0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ISListActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(image.getPath()))));
+        File image = pick(activity);
         send(activity);
 
         PostsListResponse.ListsBean post = PostsTestSupport.posts("4", 0).getLists().get(0);
