@@ -51,6 +51,7 @@ import com.yuyh.library.imgsel.config.ISListConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,8 +191,8 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
         cbFace.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Faces load on a background thread into the shared list, so the adapter is
-                // refreshed whenever the panel is toggled to show what has arrived.
+                // Faces load on a background thread and reach the adapter's list on the UI thread;
+                // the adapter is also refreshed whenever the panel is toggled.
                 if (isChecked) {
                     rvFace.setVisibility(View.VISIBLE);
                     faceAdapter.notifyDataSetChanged();
@@ -212,6 +213,7 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
         new Thread() {
             @Override
             public void run() {
+                final List<Drawable> faces = new ArrayList<>();
                 try {
                     String[] faceNames=getAssets().list("face");
                     for (int i = 0; i < faceNames.length; i++) {
@@ -223,14 +225,25 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
                         } else {
                             indexStr = "" + i;
                         }
-                        Drawable drawable = Drawable.createFromStream(getAssets().open("face/f_static_" + indexStr + ".png"), "" + i);
+                        InputStream in = getAssets().open("face/f_static_" + indexStr + ".png");
+                        Drawable drawable = Drawable.createFromStream(in, "" + i);
+                        in.close();
                         // Every face is given fixed 100x100 bounds.
                         drawable.setBounds(0, 0, 100, 100);
-                        drawables.add(drawable);
+                        faces.add(drawable);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // The adapter reads its list on the UI thread, so the loaded faces are handed over
+                // there.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        drawables.addAll(faces);
+                        faceAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }.start();
 
