@@ -511,7 +511,7 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
 
     private void uploadFile(FileUploadService service, File file) {
         // The file is sent as multipart part "aFile" with a fixed description field.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestFile);
         String descriptionString = "This is a description";
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
