@@ -98,6 +98,10 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
         numb++;
         if (numb > 1) {
             lists.clear();
+            // The adapter shows this same list, so it is told at once that the rows are gone.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             LoadData(0, 10);
         }
     }

@@ -83,6 +83,8 @@ public class VolunteerFragmentTest {
         String latest = "latest " + System.nanoTime();
         PostsTestSupport.addPost(1, latest, "");
         controller.pause().resume();
+        // scrolling before the reload arrives must not meet rows that are gone
+        list.scrollBy(0, 2000);
         TestServer.await(() -> fragment.lists.size() == 10 && latest.equals(fragment.lists.get(0).getMESSAGE()));
     }
 
