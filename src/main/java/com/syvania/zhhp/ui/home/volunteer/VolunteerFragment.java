@@ -206,6 +206,12 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
         LoadData(0, 10);
     }
 
+    @Override
+    public void onDestroyView() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     private void LoadData(int start, int count) {
         NetService netService = RetrofitHolder.INSTANCE.initService(NetConfig.getInstance())
                 .create(NetService.class);
@@ -249,7 +255,7 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
 
             @Override
             public void onError(@Nullable Throwable e) {
-
+                Toast.makeText(mContext, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         };
         RetrofitHolder.INSTANCE.toSubscribe(observable, callback);
