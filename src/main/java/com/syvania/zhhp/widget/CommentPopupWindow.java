@@ -151,8 +151,7 @@ public abstract class CommentPopupWindow extends PopupWindow implements View.OnC
 
                 @Override
                 public void onError(@Nullable Throwable e) {
-                    // The subclass is not told of a failure; only type 0 shows a toast, and type 1
-                    // fails silently.
+                    // The subclass is not told of a failure; the user is told by a toast.
                     LoadingView.dismiss();
                     Toast.makeText(mContext,"发布失败",Toast.LENGTH_SHORT).show();
                 }
@@ -175,6 +174,7 @@ public abstract class CommentPopupWindow extends PopupWindow implements View.OnC
                 @Override
                 public void onError(@Nullable Throwable e) {
                     LoadingView.dismiss();
+                    Toast.makeText(mContext,"发布失败",Toast.LENGTH_SHORT).show();
                 }
 
             };

@@ -141,6 +141,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onError(@Nullable Throwable e) {
                         LoadingView.dismiss();
+                        Toast.makeText(CommentActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 };
                 RetrofitHolder.INSTANCE.toSubscribe(observable, callback);
