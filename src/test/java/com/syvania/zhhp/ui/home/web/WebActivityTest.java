@@ -2,6 +2,7 @@ package com.syvania.zhhp.ui.home.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.syvania.mvp.retrofit.RetrofitHolder;
 import com.syvania.zhhp.R;
 import com.syvania.zhhp.TestServer;
+import com.syvania.zhhp.net.NetConfig;
 import com.syvania.zhhp.ui.home.lake.detail.FlagDetailActivity;
 import com.syvania.zhhp.ui.home.lake.detail.LakeDetailActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -30,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -117,6 +126,27 @@ public class WebActivityTest {
         call(activity, "upload");
         pickAndCheckShown(activity, shadowOf(activity).getNextStartedActivityForResult(),
                 activity.findViewById(R.id.webview));
+    }
+
+    @Test
+    public void refusedUploadIsToldAndShowsNothing() throws Exception {
+        WebActivity activity = open(3);
+        call(activity, "upload");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> result = new ArrayList<>();
+        result.add(new File("src/main/res/drawable/btn_back.png").getAbsolutePath());
+        Retrofit app = RetrofitHolder.INSTANCE.getRetrofit();
+        // outside /ZHHP/ the stand-in answers 404; replies on the main thread, as on a device
+        ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", app.newBuilder()
+                .baseUrl(NetConfig.baseUrl.replace("ZHHP/", ""))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        try {
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitHolder.class, "retrofit", app);
+        }
+        TestServer.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("javascript:"));
     }
 
     @Test
