@@ -110,6 +110,9 @@ public class LakeDetailActivity extends BaseActivity {
         numb = numb + 1;
         if (numb > 1) {
             lists.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             LoadData(0, FIX_COUNT);
         }
     }
