@@ -46,7 +46,7 @@ public class H5SelectImgObject {
     public void upload() {
 
         //动态权限处理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // checkSelfPermission on Context exists only from API 23. The fragment must be
             // attached and must handle request code 101. The request does not wait for an answer,
             // so the picker opens either way.

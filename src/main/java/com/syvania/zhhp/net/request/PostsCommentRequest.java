@@ -25,12 +25,12 @@ public class PostsCommentRequest {
         this.userId = userId;
     }
 
-    public String getFk_obsesrver() {
+    public String getFk_observer() {
         return fk_observer;
     }
 
-    public void setFk_observer(String fk_obsesrver) {
-        this.fk_observer = fk_obsesrver;
+    public void setFk_observer(String fk_observer) {
+        this.fk_observer = fk_observer;
     }
 
     public String getFk_rsuv() {
@@ -45,8 +45,8 @@ public class PostsCommentRequest {
         return content;
     }
 
-    public void setContent(String Content) {
-        this.content = Content;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getUuid() {
