@@ -176,9 +176,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
 
             if (permission.size() > 0) {
-                String[] pp = new String[permission.size()];
-                permission.toArray(pp);
-                requestPermissions(pp, 11);
+                String[] permissionArray = new String[permission.size()];
+                permission.toArray(permissionArray);
+                requestPermissions(permissionArray, 11);
             } else {
                 login = true;
             }

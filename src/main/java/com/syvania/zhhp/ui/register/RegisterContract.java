@@ -25,6 +25,6 @@ interface RegisterContract {
 
     interface Model extends IModel {
 
-        void register(String mobile, String confirmPassword);
+        void register(String mobile, String password);
     }
 }

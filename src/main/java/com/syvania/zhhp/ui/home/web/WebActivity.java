@@ -193,13 +193,13 @@ public class WebActivity extends BaseActivity {
                     if (flag == 2) {
                         //标点
                         JSONArray sign = mJson.getJSONArray("sign");
-                        JSONObject markList = (JSONObject) sign.get(0);
-                        String title = (String) markList.get("title");
-                        String realName = (String) markList.get("realName");
-                        String contact = (String) markList.get("contact");
-                        String mobile = (String) markList.get("mobile");
-                        String message = (String) markList.get("message");
-                        String signJson = (String) markList.get("sign");
+                        JSONObject mark = (JSONObject) sign.get(0);
+                        String title = (String) mark.get("title");
+                        String realName = (String) mark.get("realName");
+                        String contact = (String) mark.get("contact");
+                        String mobile = (String) mark.get("mobile");
+                        String message = (String) mark.get("message");
+                        String signJson = (String) mark.get("sign");
 
                         JSONObject jsonObj = new JSONObject(signJson);
                         String address = (String) jsonObj.get("address");
@@ -242,19 +242,18 @@ public class WebActivity extends BaseActivity {
                 Log.i("webjson", "mJson=" + json);
                 if (mJson != null) {
                     JSONArray meCollect = mJson.getJSONArray("meCollect");
-                    JSONObject list = (JSONObject) meCollect.get(0);
-                    int lakeid = list.getInt("LAKEID");
-                    String name = (String) list.get("name");
-                    String square = (String) list.get("square");
-                    String lakeAddress = (String) list.get("area");
-                    String remark = (String) list.get("remark");
-                    String fid = (String) list.get("fid");
+                    JSONObject lake = (JSONObject) meCollect.get(0);
+                    int lakeid = lake.getInt("LAKEID");
+                    String name = (String) lake.get("name");
+                    String square = (String) lake.get("square");
+                    String lakeAddress = (String) lake.get("area");
+                    String remark = (String) lake.get("remark");
+                    String fid = (String) lake.get("fid");
 
                     Log.i("jjkdhkh", "fid=" + fid);
 
                     Intent intent = new Intent(WebActivity.this, LakeDetailActivity.class);
-                    int id = lakeid;
-                    intent.putExtra("lakeId", id);
+                    intent.putExtra("lakeId", lakeid);
                     intent.putExtra("lakeName", name);
                     intent.putExtra("square", square);
                     intent.putExtra("lakeAddress", lakeAddress);
