@@ -386,9 +386,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
             public void onNext(lakeByAreaSResponse response) {
 
                 Log.i("pickers", "pickers=" + new Gson().toJson(response));
-                List<lakeByAreaSResponse.InfoList> info;
-                info = response.getInfo();
-                infolist = info;
+                infolist = response.getInfo();
                 list = new ArrayList<>();
 
                 // The focus listeners are attached only after the area/lake list arrives, so
@@ -404,8 +402,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                                 for (int i = 0; i < infolist.size(); i++) {
                                     String area = infolist.get(i).getArea();
                                     String id = infolist.get(i).getId();
-                                    List<lakeByAreaSResponse.InfoList.InfolistBy> listname;
-                                    listname = infolist.get(i).getList();
+                                    List<lakeByAreaSResponse.InfoList.InfolistBy> listname = infolist.get(i).getList();
                                     // Each focus of the area field appends every area's lakes to
                                     // Lakelist again; nothing here clears it.
                                     Lakelist.addAll(listname);
@@ -445,8 +442,7 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                                     // Lakes from all areas are listed, not only those of the
                                     // chosen area. Lakelist ends up a copy of the last area's
                                     // list, so the area field's addAll leaves the response alone.
-                                    List<lakeByAreaSResponse.InfoList.InfolistBy> listname;
-                                    listname = infolist.get(i).getList();
+                                    List<lakeByAreaSResponse.InfoList.InfolistBy> listname = infolist.get(i).getList();
                                     Lakelist = new ArrayList<>(listname);
                                     for (int j = 0; j < Lakelist.size(); j++) {
                                         String name = Lakelist.get(j).getName();
@@ -616,12 +612,12 @@ public class CommitLocationActivity extends BaseActivity implements ImgUploadRVA
                         ischeck = true;
                         return;
                     }
-                    String replace = split[1];
-                    String replace1 = replace.substring(1, replace.length() - 2);
+                    String str = split[1];
+                    String uploadphoto = str.substring(1, str.length() - 2);
                     System.out.println("上传结果:::" + upload);
                     // Runs after an asynchronous upload, so uploadphotos grows in completion
                     // order, and a failed upload adds nothing.
-                    uploadphotos.add(replace1);
+                    uploadphotos.add(uploadphoto);
                     ischeck = true;
                 } catch (IOException e) {
                     e.printStackTrace();
