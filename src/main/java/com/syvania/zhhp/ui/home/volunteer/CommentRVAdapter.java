@@ -89,15 +89,15 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.View
         for (int i = bean.getListR().size() - 1; i >= 0; i--) {
             // Replies are walked from last to first. ListR and ListRB are read at the same index,
             // so ListRB must be at least as long as ListR.
-            TextView textView1 = new TextView(context);
-            textView1.setTextSize(12);
-            textView1.setClickable(true);
+            TextView replyTextView = new TextView(context);
+            replyTextView.setTextSize(12);
+            replyTextView.setClickable(true);
             PostsListResponse.ListsBean.ListCBean.ListRBean listRBean = bean.getListR().get(i);
             // The four leading spaces indent replies under their comment.
-            textView1.setText("    " + listRBean.getREAL_NAME() + " 回复 " + bean.getListRB().get(i).getREAL_NAME() + ":" + listRBean.getCONTENT());
-            textView1.setBackground(context.getResources().getDrawable(R.drawable.selector_ibtn_press));
-            textView1.setTag(listRBean);
-            textView1.setOnClickListener(new View.OnClickListener() {
+            replyTextView.setText("    " + listRBean.getREAL_NAME() + " 回复 " + bean.getListRB().get(i).getREAL_NAME() + ":" + listRBean.getCONTENT());
+            replyTextView.setBackground(context.getResources().getDrawable(R.drawable.selector_ibtn_press));
+            replyTextView.setTag(listRBean);
+            replyTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (SharePreUtils.getStringValue(context, "tag", "").equals("youke")) {
@@ -116,7 +116,7 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.View
                     context.startActivity(intent);
                 }
             });
-            holder.llComment.addView(textView1);
+            holder.llComment.addView(replyTextView);
         }
     }
 

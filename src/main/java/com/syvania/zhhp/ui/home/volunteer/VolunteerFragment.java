@@ -57,7 +57,7 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
     private ImageView footerImageView;
     private TextView footerTextView;
     /**
-     * Page size for load-more requests.
+     * Page size for requests.
      */
     private static final int FIX_COUNT = 10;
     /**
@@ -102,7 +102,7 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            LoadData(0, 10);
+            LoadData(0, FIX_COUNT);
         }
     }
 
@@ -138,7 +138,7 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
                         progressBar.setVisibility(View.GONE);
                         // Cleared so onNext replaces the list rather than appending to it.
                         isLoadMore = false;
-                        LoadData(0, 10);
+                        LoadData(0, FIX_COUNT);
                     }
                 }, 2000);
 
@@ -203,7 +203,7 @@ public class VolunteerFragment extends BaseFragment<VolunteerPresenter> implemen
             }
         });
 
-        LoadData(0, 10);
+        LoadData(0, FIX_COUNT);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VolunteerModel extends BaseModel<VolunteerPresenter,NetService> imp
 
     @Override
     public void initNetService() {
-        setMService((NetService) RetrofitHolder.INSTANCE.initService(NetConfig.getInstance())
+        setMService(RetrofitHolder.INSTANCE.initService(NetConfig.getInstance())
                 .create(NetService.class));
     }
 
