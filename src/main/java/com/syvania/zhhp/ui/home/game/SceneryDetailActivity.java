@@ -242,12 +242,12 @@ public class SceneryDetailActivity extends BaseActivity {
         Observable<PostsListResponse> observable = netService.showInfo(RequestBody.create(RetrofitHolder.INSTANCE.getMediaType(), new Gson().toJson(map)));
         BaseCallback<PostsListResponse> callback = new BaseCallback<PostsListResponse>() {
             @Override
-            public void onNext(PostsListResponse listsbean) {
+            public void onNext(PostsListResponse response) {
                 // countsize is the server's total comment count. It drives the load-more
                 // arithmetic and the "最新评论(n)" header.
-                countsize = listsbean.getCount();
-                Log.i("fffzcx", "json=" + new Gson().toJson(listsbean) + "count=" + countsize);
-                lists = listsbean.getInfo();
+                countsize = response.getCount();
+                Log.i("fffzcx", "json=" + new Gson().toJson(response) + "count=" + countsize);
+                lists = response.getInfo();
                 // Requires a non-empty info list; get(0) throws on an empty one.
                 final PostsListResponse.InfoBean infoBean = lists.get(0);
                 if (!TextUtils.isEmpty(infoBean.getPicture())) {
@@ -302,9 +302,9 @@ public class SceneryDetailActivity extends BaseActivity {
                 // Load-more appends to the existing list. A refresh or first load (even one that
                 // arrives after an early push) replaces the list and builds a new adapter.
                 if (isLoadMore && adapter != null) {
-                    commentList.addAll(listsbean.getLists());
+                    commentList.addAll(response.getLists());
                 } else {
-                    commentList = listsbean.getLists();
+                    commentList = response.getLists();
                     adapter = new PostsRVAdapter(getMContext(), commentList);
                     // Vertical scrolling is disabled for this layout manager, so the list does not
                     // scroll by itself.

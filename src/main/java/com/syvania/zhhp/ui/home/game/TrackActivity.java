@@ -228,7 +228,7 @@ public class TrackActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(RegisterResponse trackResponse) {
+            public void onNext(RegisterResponse response) {
                 // The list is cleared in place, and a null number then turns every tile back to
                 // the card back.
                 list.clear();

@@ -170,8 +170,8 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
                 int start = etContent.getSelectionStart();
                 Editable editable = etContent.getText();
                 String s = editable.toString();
-                String s1 = s.substring(0, etContent.getSelectionStart());
-                String s2 = s.substring(etContent.getSelectionStart(), s.length());
+                String textBeforeCursor = s.substring(0, etContent.getSelectionStart());
+                String textAfterCursor = s.substring(etContent.getSelectionStart(), s.length());
                 String indexStr = "";
                 // Three-digit padding matches the asset names f_static_000.png and up, so a code
                 // and its image share one index.
@@ -183,7 +183,7 @@ public class PublishActivity extends BaseActivity implements ImgUploadRVAdapter.
                     indexStr = "" + position;
                 }
                 String faceText = "[" + indexStr + "]";
-                etContent.setText(s1 + faceText + s2);
+                etContent.setText(textBeforeCursor + faceText + textAfterCursor);
                 etContent.setSelection(start + faceText.length());
             }
         });
